@@ -21,6 +21,7 @@ public class Presenter {
      * reported.
      */
     public void getAllNotesGrouped() {
+        screen.onStartLoading();
         model.getAllNotes()
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(AndroidSchedulers.mainThread())

@@ -40,6 +40,7 @@ public class NoteOptionsPopup extends RelativePopupWindow {
     @Override
     public void showOnAnchor(@NonNull View anchor, int vertPos, int horizPos, int x, int y) {
         super.showOnAnchor(anchor, vertPos, horizPos, x, y);
+        circularReveal(anchor);
     }
 
     /**
