@@ -46,7 +46,7 @@ public class Realm {
     }
 
     public void commitTransaction() {
-        if (!lock.isHeldByCurrentThread()) throw new IllegalStateException("No transaction in progress");
+        checkInTransaction();
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
             out.writeObject(store);
         } catch (IOException e) {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.evvabex.noty.bus.events.OnShareIntentTextReceivedEvent;
 import com.evvabex.noty.database.models.Note;
 import com.evvabex.noty.features.all_notes.views.widgets.NoteOptionsPopup;
+import com.evvabex.noty.features.create_note.models.LocalDatabaseModelImpl;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -85,10 +86,7 @@ public class NotesAppTest {
         Note note = new Note();
         note.setText(text);
         note.setCreatedAt(new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).parse(createdAt));
-        Realm.getDefaultInstance().beginTransaction();
-        Realm.getDefaultInstance().copyToRealmOrUpdate(note);
-        Realm.getDefaultInstance().commitTransaction();
-        return note;
+        return new LocalDatabaseModelImpl().createOrUpdateNote(note).blockingFirst();
     }
 
     private static Note stored(Note note) {

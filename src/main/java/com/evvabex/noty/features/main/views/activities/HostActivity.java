@@ -57,12 +57,11 @@ public class HostActivity extends FragmentActivity {
         });
         onPageChanged(viewPager.getCurrentItem());
 
-        // Sticky, so the create page gets the shared text once it registers, even when the share
-        // is what starts the app.
+        // A new activity shows the create page first. Sticky, so that page gets the shared text
+        // once it registers; only on the first create, so a recreated activity doesn't post it again.
         Intent intent = getIntent();
-        if (Intent.ACTION_SEND.equals(intent.getAction()) && "text/plain".equals(intent.getType())) {
+        if (savedInstanceState == null && Intent.ACTION_SEND.equals(intent.getAction()) && "text/plain".equals(intent.getType())) {
             EventBus.getDefault().postSticky(new OnShareIntentTextReceivedEvent(intent.getStringExtra(Intent.EXTRA_TEXT)));
-            viewPager.setCurrentItem(PAGE_CREATE);
         }
     }
 
