@@ -56,6 +56,24 @@ public class Realm {
         }
     }
 
+    public boolean isInTransaction() {
+        return lock.isHeldByCurrentThread();
+    }
+
+    /** Drops the transaction's changes by reading back the last commit. */
+    public void cancelTransaction() {
+        checkInTransaction();
+        try {
+            load(file);
+        } finally {
+            lock.unlock();
+        }
+    }
+
+    /** Nothing stays open between calls: the file is open only while it is read or written. */
+    public void close() {
+    }
+
     public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
         checkInTransaction();
         LinkedHashMap<Object, RealmObject> objects = store.get(object.getClass().getName());

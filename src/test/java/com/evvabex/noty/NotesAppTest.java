@@ -25,12 +25,16 @@ import com.evvabex.noty.features.all_notes.views.widgets.NoteOptionsPopup;
 import com.evvabex.noty.features.create_note.models.LocalDatabaseModelImpl;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import io.realm.Realm;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
@@ -54,6 +58,7 @@ public class NotesAppTest {
     public void close() {
         if (controller != null) controller.pause().stop().destroy();
         RxAndroidPlugins.reset();
+        RxJavaPlugins.reset();
     }
 
     private Activity open() throws Exception {
@@ -162,6 +167,21 @@ public class NotesAppTest {
     }
 
     @Test
+    public void aStoredDateThatDoesNotParseEndsTheLoadingWithOneError() throws Exception {
+        store("Fine", "2024-01-02 09:30");
+        Note bad = new Note();
+        Field createdAt = Note.class.getDeclaredField("createdAt");
+        createdAt.setAccessible(true);
+        createdAt.set(bad, "03/01/2024 10:00");
+        new LocalDatabaseModelImpl().createOrUpdateNote(bad).blockingFirst();
+        List<Throwable> undelivered = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(undelivered::add);
+        Activity activity = open();
+        assertEquals(View.GONE, activity.findViewById(R.id.loader).getVisibility());
+        assertTrue(undelivered.isEmpty());
+    }
+
+    @Test
     public void longPressOpensTheOptionsAndTouchingTheListClosesThem() throws Exception {
         Note note = store("Call mum", "2024-01-02 09:30");
         Activity activity = open();
@@ -207,6 +227,7 @@ public class NotesAppTest {
         Activity activity = open();
 
         pick(activity, older);
+        click(activity, R.id.btn_delete);
         click(activity, R.id.btn_delete);
         assertNull(stored(older));
         assertEquals("  2024-02-10\n    12:00 PM  Newer\n", listed(activity));

@@ -44,6 +44,7 @@ public class LocalDatabaseModelImpl implements Model {
 
                 } catch (ParseException ex) {
                     emitter.onError(ex);
+                    return;
                 }
             }
 
@@ -58,6 +59,7 @@ public class LocalDatabaseModelImpl implements Model {
 
                     } catch (ParseException ex) {
                         emitter.onError(ex);
+                        return;
                     }
                 }
             }
@@ -77,11 +79,17 @@ public class LocalDatabaseModelImpl implements Model {
         return Observable.create(emitter -> {
             // Realm objects can only be changed inside a write transaction; the stored note is
             // found by its uuid.
-            Realm.getDefaultInstance().beginTransaction();
-            RealmQuery<Note> query = Realm.getDefaultInstance().where(Note.class).equalTo("uuid", note.getUUID());
-            Note n = query.findFirst();
-            n.setText(updatedText);
-            Realm.getDefaultInstance().commitTransaction();
+            Realm realm = Realm.getDefaultInstance();
+            try {
+                realm.beginTransaction();
+                RealmQuery<Note> query = realm.where(Note.class).equalTo("uuid", note.getUUID());
+                Note n = query.findFirst();
+                n.setText(updatedText);
+                realm.commitTransaction();
+            } finally {
+                if (realm.isInTransaction()) realm.cancelTransaction();
+                realm.close();
+            }
             emitter.onNext(true);
             emitter.onComplete();
         });
@@ -90,10 +98,16 @@ public class LocalDatabaseModelImpl implements Model {
     @Override
     public boolean removeNote(Note note) {
         // Deletes the stored note matching the uuid; returns true whenever it completes.
-        Realm.getDefaultInstance().beginTransaction();
-        RealmQuery<Note> query = Realm.getDefaultInstance().where(Note.class).equalTo("uuid", note.getUUID());
-        query.findFirst().deleteFromRealm();
-        Realm.getDefaultInstance().commitTransaction();
+        Realm realm = Realm.getDefaultInstance();
+        try {
+            realm.beginTransaction();
+            RealmQuery<Note> query = realm.where(Note.class).equalTo("uuid", note.getUUID());
+            query.findFirst().deleteFromRealm();
+            realm.commitTransaction();
+        } finally {
+            if (realm.isInTransaction()) realm.cancelTransaction();
+            realm.close();
+        }
         return true;
     }
 }

@@ -41,14 +41,14 @@ public class Presenter {
     }
 
     /**
-     * The update is fire-and-forget: subscribe() with no handlers, so the screen is not told of
-     * success or failure.
+     * The update is fire-and-forget: the screen is told only of a failure.
      */
     public void updateNote(Note note, String newText) {
         model.updateNote(note, newText)
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(updated -> {
+                }, throwable -> screen.onError(throwable.getLocalizedMessage()));
     }
 
 }

@@ -22,9 +22,15 @@ public class LocalDatabaseModelImpl implements Model {
         return Observable.create(new ObservableOnSubscribe<Note>() {
             @Override
             public void subscribe(ObservableEmitter<Note> e) throws Exception {
-                Realm.getDefaultInstance().beginTransaction();
-                Realm.getDefaultInstance().copyToRealmOrUpdate(note);
-                Realm.getDefaultInstance().commitTransaction();
+                Realm realm = Realm.getDefaultInstance();
+                try {
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(note);
+                    realm.commitTransaction();
+                } finally {
+                    if (realm.isInTransaction()) realm.cancelTransaction();
+                    realm.close();
+                }
                 // Emits the object that was passed in, not the value returned by
                 // copyToRealmOrUpdate.
                 e.onNext(note);

@@ -150,7 +150,8 @@ public class AllNotesFragment extends Fragment implements AllNotesScreen {
 
     @OnClick(R.id.btn_save)
     public void onSaveButtonClick() {
-        // Does nothing until a note has been selected through SetOptionsMenuStateEvent.
+        // Does nothing until a note has been selected through SetOptionsMenuStateEvent, nor once
+        // it is deleted.
         if (noteToEdit != null) {
             adapter.saveNote(noteToEdit, presenter);
             // Slides the save button 50 dp down after 500 ms. Edit slides it 50 dp up, so the two
@@ -174,6 +175,7 @@ public class AllNotesFragment extends Fragment implements AllNotesScreen {
             // the last one.
             adapter.removeNote(noteToEdit);
             presenter.removeNote(noteToEdit);
+            noteToEdit = null;
             if (adapter.getItemCount() == 0) showPlaceholder();
         }
     }
