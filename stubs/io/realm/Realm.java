@@ -127,7 +127,7 @@ public class Realm {
     }
 
     private void checkInTransaction() {
-        if (!lock.isHeldByCurrentThread()) throw new IllegalStateException("Not in a transaction");
+        if (!isInTransaction()) throw new IllegalStateException("Not in a transaction");
     }
 
     private static Object primaryKey(RealmObject object) {
