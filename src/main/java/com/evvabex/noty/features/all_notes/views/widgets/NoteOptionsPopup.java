@@ -3,6 +3,7 @@ package com.evvabex.noty.features.all_notes.views.widgets;
 import android.animation.Animator;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -31,9 +32,9 @@ public class NoteOptionsPopup extends RelativePopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        // -1 is 0xFFFFFFFF, opaque white. Some platform versions only dismiss a popup on an
-        // outside touch when it has a background drawable.
-        setBackgroundDrawable(new ColorDrawable(-1));
+        // Some platform versions only dismiss a popup on an outside touch when it has a background
+        // drawable.
+        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         setElevation(15f);
     }
 
