@@ -3,7 +3,6 @@ package com.evvabex.noty.features.create_note.presenters;
 import com.evvabex.noty.database.models.Note;
 import com.evvabex.noty.features.create_note.models.LocalDatabaseModelImpl;
 
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
@@ -28,9 +27,9 @@ public class Presenter {
 
         // The write runs on the io scheduler, off the UI thread. Results come back on the main
         // thread, so the screen may touch views.
-        Observable<Note> observable = model.createOrUpdateNote(note).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
-        observable.subscribe(new Consumer<Note>() {
+        model.createOrUpdateNote(note).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Note>() {
                     @Override
                     public void accept(Note note) {
                         screen.onCreated(note);
