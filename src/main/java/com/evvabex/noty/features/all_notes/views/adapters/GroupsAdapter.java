@@ -101,7 +101,7 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.GroupViewH
     }
 
     private EditText findText(Note note) {
-        return (EditText) recyclerView.findViewWithTag(note.getUUID());
+        return recyclerView.findViewWithTag(note.getUUID());
     }
 
     @Override
@@ -116,7 +116,7 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.GroupViewH
         holder.notes.removeAllViews();
         for (final Note note : group.getNotes()) {
             View noteView = LayoutInflater.from(context).inflate(R.layout.item_note, holder.notes, false);
-            EditText text = (EditText) noteView.findViewById(R.id.note_text);
+            EditText text = noteView.findViewById(R.id.note_text);
             text.setText(note.getText());
             text.setTag(note.getUUID());
             ((TextView) noteView.findViewById(R.id.note_time)).setText(note.getTime());
@@ -144,8 +144,8 @@ public class GroupsAdapter extends RecyclerView.Adapter<GroupsAdapter.GroupViewH
 
         GroupViewHolder(View itemView) {
             super(itemView);
-            date = (TextView) itemView.findViewById(R.id.date);
-            notes = (LinearLayout) itemView.findViewById(R.id.notes);
+            date = itemView.findViewById(R.id.date);
+            notes = itemView.findViewById(R.id.notes);
         }
     }
 }
